@@ -352,13 +352,15 @@ public class CountingMachineBlockEntity extends KineticBlockEntity implements II
 
     @Override
     public @NotNull ItemStack insertItem(int idx, @NotNull ItemStack itemStack, boolean simulate) {
-        // Only slot 0 accepts, and only while empty. The whole stack moves in and the passed stack
-        // is emptied.
+        // Only slot 0 accepts, and only while empty; a refusal hands the stack back untouched. The
+        // whole stack moves in and the passed stack is emptied, unless the insert is simulated.
         if (itemStack.getItem() != Money.XEN_ITEM.get()) {
-            return ItemStack.EMPTY;
+            return itemStack;
         } else if (idx > 0) {
-            return ItemStack.EMPTY;
+            return itemStack;
         } else if (!input.stack.isEmpty()) {
+            return itemStack;
+        } else if (simulate) {
             return ItemStack.EMPTY;
         } else {
             input.stack = itemStack.copyAndClear();

@@ -1,0 +1,6 @@
+// NeoForge stand-in.
+package net.neoforged.neoforge.common.util;
+
+public enum TriState {
+    TRUE, FALSE, DEFAULT
+}
