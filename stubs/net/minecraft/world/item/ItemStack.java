@@ -34,9 +34,10 @@ public final class ItemStack {
     public <T> T set(Supplier<? extends DataComponentType<T>> type, T value) { return (T) components.put(type.get(), value); }
 
     public ItemStack copy() {
+        if (isEmpty()) return EMPTY;
         var copy = new ItemStack(item, count);
         copy.components.putAll(components);
-        return isEmpty() ? EMPTY : copy;
+        return copy;
     }
 
     public ItemStack copyAndClear() {

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.player;
 
 import java.util.*;
+import java.util.stream.IntStream;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
@@ -9,7 +10,7 @@ public class Inventory {
     public int selected;
     public ItemStack getSelected() { return items.get(selected); }
 
-    public int getFreeSlot() { return items.indexOf(items.stream().filter(ItemStack::isEmpty).findFirst().orElse(null)); }
+    public int getFreeSlot() { return IntStream.range(0, items.size()).filter(i -> items.get(i).isEmpty()).findFirst().orElse(-1); }
 
     public boolean add(ItemStack stack) {
         var slot = getFreeSlot();
