@@ -45,6 +45,14 @@ public final class LoaderExample {
         Minecraft.getInstance().getModelManager().bake(models);
     }
 
+    /** A counting machine at MACHINE, driven by a shaft at rpm. */
+    public static CountingMachineBlockEntity placeIn(Level level, float rpm) {
+        level.setBlockAndUpdate(MACHINE, Money.COUNTING_MACHINE_BLOCK.get().defaultBlockState());
+        var machine = (CountingMachineBlockEntity) level.getBlockEntity(MACHINE);
+        machine.setSpeed(rpm);
+        return machine;
+    }
+
     public static ItemStack coin(int amount) {
         var coin = new ItemStack(Money.XEN_ITEM.get());
         coin.set(Money.AMOUNT_COMPONENT, amount);
@@ -60,9 +68,7 @@ public final class LoaderExample {
     public static void main(String[] args) {
         boot();
         var level = new Level(false);
-        level.setBlockAndUpdate(MACHINE, Money.COUNTING_MACHINE_BLOCK.get().defaultBlockState());
-        var machine = (CountingMachineBlockEntity) level.getBlockEntity(MACHINE);
-        machine.setSpeed(32);
+        var machine = placeIn(level, 32);
         var player = new Player(level);
         machine.getBehaviour(ScrollValueBehaviour.class).setValueSettings(player, new ScrollValueBehaviour.ValueSettings(0, 3), false);
         player.getInventory().items.set(0, coin(10));

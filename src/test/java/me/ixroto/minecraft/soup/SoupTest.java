@@ -47,7 +47,7 @@ class SoupTest implements SlotAccess {
     final Level level = new Level(false);
     final Player player = new Player(level);
     final List<ItemStack> items = player.getInventory().items;
-    final CountingMachineBlockEntity machine = placeIn(level);
+    final CountingMachineBlockEntity machine = placeIn(level, 64);
     final ScrollValueBehaviour amountBox = machine.getBehaviour(ScrollValueBehaviour.class);
     final IItemHandler hopper = level.getCapability(Capabilities.ItemHandler.BLOCK, MACHINE, Direction.UP);
     ItemStack cursor;
@@ -64,13 +64,6 @@ class SoupTest implements SlotAccess {
     public boolean set(ItemStack stack) {
         cursor = stack;
         return true;
-    }
-
-    static CountingMachineBlockEntity placeIn(Level level) {
-        level.setBlockAndUpdate(MACHINE, COUNTING_MACHINE_BLOCK.get().defaultBlockState());
-        var placed = (CountingMachineBlockEntity) level.getBlockEntity(MACHINE);
-        placed.setSpeed(64);
-        return placed;
     }
 
     static List<Integer> amounts(List<?> stacks) {
@@ -317,10 +310,10 @@ class SoupTest implements SlotAccess {
     void slotsProgressCooldownAndAmountSurviveSaveAndLoad() {
         use(coin(40));
         tick(10);
-        var loaded = placeIn(new Level(false));
+        var loaded = placeIn(new Level(false), 64);
         loaded.loadWithComponents(machine.saveWithoutMetadata(null), null);
         for (int i = 0; i < 5; i++) loaded.getLevel().tick();
-        var reloaded = placeIn(new Level(false));
+        var reloaded = placeIn(new Level(false), 64);
         reloaded.loadWithComponents(loaded.saveWithoutMetadata(null), null);
         assertEquals(List.of(16, 24), slots(reloaded));
         assertTrue(reloaded.extractItem(1, 64, false).isEmpty());
