@@ -252,6 +252,8 @@ public class CountingMachineBlockEntity extends KineticBlockEntity implements II
         }
 
         if (!fillSlot(target, amountInput.value)) {
+            // Puts the drained amount back, so none is lost.
+            fillSlot(input, amountInput.value);
             return false;
         }
 
