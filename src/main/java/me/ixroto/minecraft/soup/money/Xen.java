@@ -63,7 +63,6 @@ public final class Xen extends Item {
         }
         Integer thisAmount = stack.get(Money.AMOUNT_COMPONENT);
         if (thisAmount == null) return false;
-        var originalAmount = thisAmount;
         thisAmount = thisAmount - 1;
         // A carried coin of 1 is used up entirely.
         if (thisAmount <= 0) {
