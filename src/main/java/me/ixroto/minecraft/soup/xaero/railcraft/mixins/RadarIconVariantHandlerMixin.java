@@ -26,7 +26,7 @@ public abstract class RadarIconVariantHandlerMixin {
     public <T extends Entity> void getEntityVariant(RadarIconDefinition iconDefinition, T entity, EntityRenderer<? super T> entityRenderer, CallbackInfoReturnable<Object> cir) {
         // Any other entity returns without touching cir, leaving the original method to choose its
         // variant.
-        if ((Object) entity instanceof RailcraftMinecart) {
+        if (entity instanceof RailcraftMinecart) {
             cir.setReturnValue("default");
             cir.cancel();
         }
