@@ -429,17 +429,17 @@ public class CountingMachineBlockEntity extends KineticBlockEntity implements II
             // Modes are encoded as two bits (bulk, merchant); the wrench cycles to the next one
             var merchant = blockState.getValue(CountingMachineBlock.MERCHANT);
             var bulk = blockState.getValue(CountingMachineBlock.BULK);
-            int b = ((bulk ? 1 : 0) << 1) | (merchant ? 1 : 0);
+            int mode = ((bulk ? 1 : 0) << 1) | (merchant ? 1 : 0);
             // The wrench cycles split (0), merchant (1), bulk (2), bulk merchant (3), then back to
             // split.
-            b += 1;
-            b &= 0x3;
-            merchant = (b & 0x1) == 1;
-            bulk = ((b >> 1) & 0x1) == 1;
+            mode += 1;
+            mode &= 0x3;
+            merchant = (mode & 0x1) == 1;
+            bulk = ((mode >> 1) & 0x1) == 1;
             blockState = blockState.setValue(CountingMachineBlock.MERCHANT, merchant);
             blockState = blockState.setValue(CountingMachineBlock.BULK, bulk);
 
-            var key = switch (b) {
+            var key = switch (mode) {
                 case 0 -> "counting_machine.split_mode";
                 case 1 -> "counting_machine.merchant_mode";
                 case 2 -> "counting_machine.bulk_mode";
