@@ -403,7 +403,7 @@ public class CountingMachineBlockEntity extends KineticBlockEntity implements II
             int value = Math.max(1, valueSetting.value());
             if (!valueSetting.equals(getValueSettings()))
                 playFeedbackSound(this);
-            setValue((value));
+            setValue(value);
         }
 
         @Override
