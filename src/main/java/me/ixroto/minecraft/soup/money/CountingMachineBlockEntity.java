@@ -384,13 +384,13 @@ public class CountingMachineBlockEntity extends KineticBlockEntity implements II
     public static class CountingMachineScrollValueBehaviour extends ScrollValueBehaviour {
         public CountingMachineScrollValueBehaviour(SmartBlockEntity be) {
             super(Component.translatable("kinetics.counting_machine.amount"), be, new CountingMachineValueBox());
-            withFormatter(v -> "Ξ" + Math.abs(v));
+            withFormatter(v -> Xen.SYMBOL + Math.abs(v));
         }
 
         @Override
         public ValueSettingsBoard createBoard(Player player, BlockHitResult hitResult) {
             ImmutableList<Component> rows = ImmutableList.of(
-                    Component.literal("Ξ").withStyle(ChatFormatting.BOLD)
+                    Component.literal(Xen.SYMBOL).withStyle(ChatFormatting.BOLD)
             );
             return new ValueSettingsBoard(label, 256, 16, rows,
                     new ValueSettingsFormatter(this::formatValue));
@@ -413,7 +413,7 @@ public class CountingMachineBlockEntity extends KineticBlockEntity implements II
 
         public MutableComponent formatValue(ValueSettings settings) {
             return CreateLang.builder()
-                    .add(Component.literal("Ξ"))
+                    .add(Component.literal(Xen.SYMBOL))
                     .add(CreateLang.number(Math.max(1, Math.abs(settings.value()))))
                     .component();
         }
